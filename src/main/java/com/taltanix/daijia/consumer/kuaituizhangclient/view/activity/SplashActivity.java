@@ -1,0 +1,441 @@
+package com.taltanix.daijia.consumer.kuaituizhangclient.view.activity;
+
+import android.annotation.SuppressLint;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.taltanix.daijia.consumer.kuaituizhangclient.R;
+import com.taltanix.daijia.consumer.kuaituizhangclient.connector.HttpSender;
+import com.taltanix.daijia.consumer.kuaituizhangclient.data.AppTelsInfo;
+import com.taltanix.daijia.consumer.kuaituizhangclient.db.AppTelsInfoENtityManager;
+import com.taltanix.daijia.consumer.kuaituizhangclient.utils.ApiAdapterFactory;
+import com.taltanix.daijia.consumer.kuaituizhangclient.utils.IoUtils;
+import com.taltanix.daijia.consumer.kuaituizhangclient.utils.StringUtils;
+import com.igexin.sdk.PushManager;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The anonymous Handler holds this activity, and a pending delayed message keeps it alive until
+ * the message fires.
+ */
+@SuppressLint("HandlerLeak")
+public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultListener {
+
+	/**
+	 * 3秒后进入系统
+	 */
+	private static final long SPLASH_DELAY_MILLIS = 3000;
+
+	private static final int GO_HOME = 1000;
+	private static final int GO_GUIDE = 1001;
+	private static final int GO_AGREED = 1002;
+	private LocationClient locationClient;
+	private GeoCoder geoCoder;
+	private double longitude;
+	private double latitude;
+	private AppTelsInfoENtityManager appTelsInfoENtityManager;
+	
+	/**
+	 * Handler:跳转到不同界面
+	 */
+	private Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case GO_HOME:
+				goHome();
+				break;
+			case GO_GUIDE:
+				goGuide();
+				break;
+			case GO_AGREED:
+				goAgreement();
+				break;
+			}
+			super.handleMessage(msg);
+		}
+	};
+	boolean isFirstIn = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_splash);
+
+		firstLocation();
+		appTelsInfoENtityManager = new AppTelsInfoENtityManager(this);
+		init();
+
+		// 个推 初始化接口
+		PushManager.getInstance().initialize(this.getApplicationContext());
+		PushManager.getInstance().setHeartbeatInterval(getApplicationContext(), 60);
+
+		// "isFirst" is only cleared after a shortcut broadcast, so if a shortcut already exists
+		// this check runs again on every launch.
+		boolean isFrist = getMyPreferences().getBoolean("isFirst", true);
+		if (isFrist) {
+			// 第一次进入
+			createShut();
+		}
+		
+		if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+            geoCoder.setOnGetGeoCodeResultListener(this);
+        }
+		
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	/**
+	 * 创建快捷方式
+	 */
+	public void createShut() {
+		if (!hasShortcut()) {
+			Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+			shortcut.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+			// 快捷方式的标题
+			shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));
+
+			// 指定当前的Activity为快捷方式启动的对象
+			ComponentName comp = new ComponentName(this.getPackageName(), this.getPackageName() + "." + 
+			this.getLocalClassName());
+			
+			// The shortcut launches this activity with ACTION_MAIN, so it goes through the splash
+			// flow.
+			Intent ShortCutIntent = new Intent(Intent.ACTION_MAIN).setComponent(comp);
+			// 设置快捷方式的Intent
+			shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, ShortCutIntent);
+
+			// 设置快捷方式的图标
+			Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource.fromContext(this, R.drawable.lg_launcher);
+			shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconRes);
+			sendBroadcast(shortcut);
+			
+			SharedPreferences.Editor ec = getPreferencesEditor();
+			ec.putBoolean("isFirst", false);
+			// commit writes synchronously, so the flag is stored before onCreate continues.
+			ec.commit();
+		}
+	}
+
+	private boolean hasShortcut() {
+		boolean isInstallShortcut = false;
+		String AUTHORITY = "com.android.launcher.settings";
+		Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/favorites?notify=true");
+		final ContentResolver cr = getContentResolver();
+		// The shortcut is matched by the trimmed app name in the launcher favorites provider. A
+		// null cursor, where that provider is absent, counts as no shortcut.
+		Cursor c = cr.query(CONTENT_URI, new String[] { "title", "iconResource" }, "title=?",
+				new String[] { getString(R.string.app_name).trim() }, null);
+		if (c != null && c.getCount() > 0) {
+			isInstallShortcut = true;
+		}
+		if (c != null) {
+			c.close();
+		}
+		return isInstallShortcut;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPause(this);
+	}
+
+	private void init() {
+		SharedPreferences sp = getMyPreferences();
+		boolean isAgreed = sp.getBoolean("isAgreed", false);
+		isFirstIn = sp.getBoolean("isFirstIn", false);
+		// Only GO_HOME or GO_AGREED is posted. A set "isFirstIn" always shows the agreement;
+		// otherwise "isAgreed" picks home or agreement.
+		if (!isFirstIn) {
+			if (isAgreed) {
+				// The target screen opens 3000 ms later and finishes this activity, so Back does
+				// not return to the splash.
+				mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);
+			} else {
+				mHandler.sendEmptyMessageDelayed(GO_AGREED, SPLASH_DELAY_MILLIS);
+			}
+
+		} else {
+			mHandler.sendEmptyMessageDelayed(GO_AGREED, SPLASH_DELAY_MILLIS);
+		}
+
+	}
+
+	/**
+	 * 进入主页
+	 */
+	private void goHome() {
+		Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+		intent.putExtra("isNewRun", true);
+		startActivity(intent);
+		finish();
+	}
+
+	/**
+	 * 进入功能介绍
+	 */
+	private void goGuide() {
+		Intent intent = new Intent(SplashActivity.this, InstructionsActivity.class);
+		startActivity(intent);
+		finish();
+	}
+
+	/**
+	 * 进入协议书
+	 */
+	private void goAgreement() {
+		Intent intent = new Intent(SplashActivity.this, ServiceAgreementActivity.class);
+		startActivity(intent);
+		finish();
+	}
+
+	private void getAppSetting() {
+		String url = HttpSender.getTargetV3URL("getAppSetting");
+		List<NameValuePair> params = new LinkedList<NameValuePair>();
+		params.add(new BasicNameValuePair("acKey", ""));
+		params.add(new BasicNameValuePair("longitude", "" + longitude));
+		params.add(new BasicNameValuePair("latitude", "" + latitude));
+		HttpSender.me().httpPost(url, params, new HttpSender.HttpCallback() {
+
+			@Override
+			public void onResponse(HttpResponse hr) {
+				Log.e("datadata", "getApp----haveResonse");
+				if (hr.getStatusLine().getStatusCode() == 200) {
+					Log.e("datadata", "1");
+					try { // 获取文本数据
+						Log.d("datadata", "2");
+						String s = IoUtils.readInputStream(hr.getEntity().getContent());
+						Log.e("datadata", "" + s);
+						JSONObject jo = new JSONObject(s);
+						Log.e("datadata", "jo.optInt(code)----" + jo.optInt("code"));
+						if (jo.optInt("code") == 0) {
+							// 第一次获取客服数据
+							JSONObject shareMessage = jo.optJSONObject("data").getJSONObject("share");
+							JSONObject ahoutMessage = jo.optJSONObject("data").getJSONObject("about");
+							JSONArray telsMessage = jo.optJSONObject("data").getJSONArray("tels");
+							Log.e("datadata", "4");
+							// optBoolean yields false when "errandFixPrice" is absent.
+							boolean errandFixPrice = jo.optJSONObject("data").optBoolean("errandFixPrice");
+							
+							
+							String Types = "";
+
+							// Every stored tel entry is wiped before the new list is written, so
+							// an empty or failed parse below leaves the table empty until a later
+							// response fills it.
+							appTelsInfoENtityManager.delete().execute();
+
+							if (telsMessage != null && telsMessage.length() > 0) {
+								for (int i = 0; i < telsMessage.length(); i++) {
+
+									JSONObject jsonObject = telsMessage.optJSONObject(i);
+									AppTelsInfo appTelsInfo = AppTelsInfo.fromJson(jsonObject, getApplicationContext());
+									if (appTelsInfo != null) {
+										appTelsInfoENtityManager.create(appTelsInfo);
+									}
+								}
+							} else {
+								// 没拿到客服数据，稍后重新获取
+								try {
+									Thread.sleep(1000);
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+								}
+								getAppSetting();
+							}
+
+							// 关于
+							String aboutImage = ahoutMessage.optString("image");
+							String aboutWeb = ahoutMessage.optString("web");
+							String aboutTel = ahoutMessage.optString("tel");
+							// 分享
+							String shareContent = shareMessage.optString("content");
+							String shareImage = shareMessage.optString("image");
+							String shareTitle = shareMessage.optString("title");
+							String shareURL = shareMessage.optString("shareURL");
+							SharedPreferences.Editor editor = getPreferencesEditor();
+							editor.putBoolean("errandFixPrice", errandFixPrice);
+							// 关于
+							editor.putString("aboutImage", aboutImage);
+							editor.putString("aboutWeb", aboutWeb);
+							editor.putString("aboutTel", aboutTel);
+							// 分享
+							editor.putString("shareContent", shareContent);
+							editor.putString("shareImage", shareImage);
+							editor.putString("shareTitle", shareTitle);
+							editor.putString("shareURL", shareURL);
+							// "carTypes" is always overwritten with an empty string.
+							editor.putString("carTypes", Types);
+							ApiAdapterFactory.getApiAdapter().applyPreferenceChanges(editor);
+						}
+					} catch (Exception e) {
+						Log.e("datadata", e.toString());
+						e.printStackTrace();
+					}
+
+				} else {
+					Log.e("datadata", hr.getStatusLine().getStatusCode() + "");
+				}
+
+			}
+
+			@Override
+			public void onExcepiont(Exception exc) {
+				// A failed request is retried every second with no cap, for as long as the
+				// callback keeps failing.
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					Log.e("datadata", "splashActivity---"+e.toString());
+					e.printStackTrace();
+				}
+				getAppSetting();
+				
+			}
+
+		});
+
+	}
+	
+	private void firstLocation() {
+		if (locationClient == null) {
+			locationClient = new LocationClient(this);
+			LocationClientOption locationClientOption = new LocationClientOption();
+			locationClientOption.setCoorType("bd09ll"); // 设置返回值的坐标类型
+			locationClientOption.setOpenGps(true);
+			locationClientOption.setIsNeedAddress(false);
+			locationClientOption.setNeedDeviceDirect(true);
+			locationClientOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+
+			locationClient = new LocationClient(this);
+			locationClient.setLocOption(locationClientOption);
+			locationClient.registerLocationListener(new BDLocationListener() {
+				@Override
+				public void onReceiveLocation(BDLocation location) {
+					if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+							|| location.getLocType() == BDLocation.TypeNetWorkLocation
+							|| location.getLocType() == BDLocation.TypeOffLineLocation
+							|| location.getLocType() == BDLocation.TypeCacheLocation)) {
+						double lat = location.getLatitude();
+						double lng = location.getLongitude();
+						double accuracy = location.getRadius();
+						double direction = location.getDirection();
+						// geoCoder is created in onCreate after firstLocation starts the client.
+						// If a fix arrives first, reverse geocoding is skipped for it.
+						if (geoCoder != null) {
+							ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
+							reverseGeoCodeOption.location(new LatLng(lat, lng));
+							geoCoder.reverseGeoCode(reverseGeoCodeOption);
+						}
+						// The fields are set before getAppSetting runs so the request carries this
+						// fix. Settings are only fetched after a usable fix, so a rejected fix
+						// means no fetch on this launch.
+						latitude = location.getLatitude();
+						longitude = location.getLongitude();
+
+						SharedPreferences.Editor ec = getPreferencesEditor();
+						// Stored as float, so coordinates keep about 7 significant digits, e.g.
+						// 116.40739 degrees can come back as 116.4074.
+						ec.putFloat("lat", (float) location.getLatitude());
+						ec.putFloat("lng", (float) location.getLongitude());
+						ec.putFloat("accuracy", location.getRadius());
+						ec.putFloat("direction", location.getDirection());
+						ApiAdapterFactory.getApiAdapter().applyPreferenceChanges(ec);
+						// Location is one-shot: the client stops after the first usable fix.
+						locationClient.stop();
+						// 获取appsetting
+						getAppSetting();
+
+					} else {
+						// An unusable fix also stops the client, so no further fix is requested.
+						locationClient.stop();
+						
+					}
+				}
+			});
+
+		}
+		locationClient.start();
+	}
+	
+	
+	@Override
+	public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+		 
+	}
+
+	@Override
+	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+		ReverseGeoCodeResult.AddressComponent addressComponent = reverseGeoCodeResult.getAddressDetail();
+		if (addressComponent != null) {
+			if (addressComponent != null) {
+				String addr = "未获取到位置信息";
+				SharedPreferences.Editor ec = getPreferencesEditor();
+				String city = addressComponent.city;
+	            // A blank city leaves the previously stored city in place.
+	            if (StringUtils.isNotBlank(city)) {
+	                ec.putString("city", city);
+	            }
+				String district = addressComponent.district;
+				if (StringUtils.isNotBlank(district)) {
+					// Parts are joined with no separator, e.g. district, street and number become
+					// one string. If the district is blank, the text starts from the default
+					// message.
+					addr = String.format("%s", district);
+				}
+				String street = addressComponent.street;
+				if (StringUtils.isNotBlank(street)) {
+					addr = String.format("%s%s", addr, street);
+				}
+				String streetNumber = addressComponent.streetNumber;
+				if (StringUtils.isNotBlank(streetNumber)) {
+					addr = String.format("%s%s", addr, streetNumber);
+				}
+
+				ec.putString("address", addr);
+				ApiAdapterFactory.getApiAdapter().applyPreferenceChanges(ec);
+			}
+		}
+	}
+}
