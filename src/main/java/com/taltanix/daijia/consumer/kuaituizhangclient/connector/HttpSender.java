@@ -152,16 +152,16 @@ public class HttpSender {
     private static final String v1BaseUrl = "member/api/rest/v1";
     public static String getTargetV3URL(String apiUri) {
         String scheme = "http";
-        String host = "service.example";
-        int port = 80;
+        String host = System.getProperty("service.host", "service.example");
+        int port = Integer.getInteger("service.port", 80);
         String url = String.format(Locale.CHINESE, "%s://%s:%d/%s/%s", scheme, host, port, v3BaseUrl, apiUri);
         return url;
     }
 
     public static String getTargetV1URL(String apiUri) {
         String scheme = "http";
-        String host = "service.example";
-        int port = 80;
+        String host = System.getProperty("service.host", "service.example");
+        int port = Integer.getInteger("service.port", 80);
         String url = String.format(Locale.CHINESE, "%s://%s:%d/%s/%s", scheme, host, port, v1BaseUrl, apiUri);
         return url;
     }

@@ -391,7 +391,7 @@ public class PaoTuiOrderOver extends BaseActivity {
                     advPager.setCurrentItem(position);
                 }
             });
-            imageFecter.attachImage(smallImg.get(i), smallImageViews.get(i), null, 0, new ImageFetchListener() {
+            imageFecter.attachImage(smallImageViews.get(i), smallImg.get(i), 0, null, new ImageFetchListener() {
                 @Override
                 public void onFetchProgressChanged(ImageView v, String url, int progress, int numUnits) {
                 }

@@ -107,8 +107,8 @@ public class RecommendFriendsActivity extends BaseActivity {
 				if (shareImage != null) {
 					// The fetch is asynchronous. Only completion sets the bitmap, so after a
 					// failure the view keeps its layout image.
-					imageFetcher.attachImage(shareImage, shareImageView, null,
-							0, new ImageFetchListener() {
+					imageFetcher.attachImage(shareImageView, shareImage, 0,
+							null, new ImageFetchListener() {
 								@Override
 								public void onFetchProgressChanged(
 										ImageView imageView, String imgUrl,

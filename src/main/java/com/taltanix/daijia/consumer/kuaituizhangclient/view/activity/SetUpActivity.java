@@ -94,7 +94,7 @@ public class SetUpActivity extends BaseActivity implements
                             appTelsInfo = appTelsInfos.get(i);
                             // Each pass takes the first match in findAll order. equals is called
                             // on the record's city, so every record needs a non-null city.
-                            if (appTelsInfo.city.equals(customerCity) && companyID == appTelsInfo.companyID && appTelsInfo.tel != null) {
+                            if (appTelsInfo.city.equals(customerCity) && companyID.equals(appTelsInfo.companyID) && appTelsInfo.tel != null) {
                                 tel = appTelsInfo.tel;
                                 break;
                             }

@@ -243,6 +243,7 @@ public class PaoTuiOrderFragment extends BaseFragment {
             @Override
             public void onExcepiont(Exception ex) {
                 Log.e("datadata", "Exception--" + ex.toString());
+                handler.sendEmptyMessage(3);
             }
         };
 

@@ -1,0 +1,23 @@
+package com.taltanix.daijia.consumer.kuaituizhangclient.db;
+
+import android.content.Context;
+
+import com.taltanix.daijia.consumer.kuaituizhangclient.data.AppTelsInfo;
+
+import java.util.List;
+
+import org.droidparts.persist.sql.EntityManager;
+
+/**
+ * The stored service phone numbers.
+ */
+public class AppTelsInfoENtityManager extends EntityManager<AppTelsInfo> {
+
+    public AppTelsInfoENtityManager(Context ctx) {
+        super(AppTelsInfo.class, ctx);
+    }
+
+    public List<AppTelsInfo> findAll() {
+        return readAll(select());
+    }
+}

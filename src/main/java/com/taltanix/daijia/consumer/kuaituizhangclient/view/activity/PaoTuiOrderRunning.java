@@ -1,0 +1,22 @@
+package com.taltanix.daijia.consumer.kuaituizhangclient.view.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.taltanix.daijia.consumer.kuaituizhangclient.R;
+import com.taltanix.daijia.consumer.kuaituizhangclient.data.PaoTuiOrder;
+
+/**
+ * 执行中的跑腿订单
+ */
+public class PaoTuiOrderRunning extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_paotui_order_running);
+        PaoTuiOrder order = (PaoTuiOrder) getIntent().getSerializableExtra("paotuiOrder");
+        ((TextView) findViewById(R.id.detail_title)).setText(order.title);
+        ((TextView) findViewById(R.id.txt_order_number)).setText(order.orderNo);
+    }
+}

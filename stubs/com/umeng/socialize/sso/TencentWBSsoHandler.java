@@ -1,0 +1,12 @@
+/* Stand-in for the Umeng social SDK (not served): the TENCENT handler. */
+package com.umeng.socialize.sso;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class TencentWBSsoHandler extends UMSsoHandler {
+
+    @Override
+    public SHARE_MEDIA getTargetPlatform() {
+        return SHARE_MEDIA.TENCENT;
+    }
+}
