@@ -1,4 +1,4 @@
-/* Stand-in for the Umeng social SDK (not served): the text, title and image shared to one platform. */
+/* Stand-in for the Umeng social SDK (not served): the text and title shared to one platform. */
 package com.umeng.socialize.media;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -7,7 +7,6 @@ public abstract class BaseShareContent extends UMediaObject {
 
     private String shareContent;
     private String title;
-    private UMImage shareImage;
 
     public abstract SHARE_MEDIA getTargetPlatform();
 
@@ -27,7 +26,7 @@ public abstract class BaseShareContent extends UMediaObject {
         return title;
     }
 
+    /** The intents that send a share carry text only: see UMImage. */
     public void setShareImage(UMImage shareImage) {
-        this.shareImage = shareImage;
     }
 }

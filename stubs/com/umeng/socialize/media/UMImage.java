@@ -1,4 +1,7 @@
-/* Stand-in for the Umeng social SDK (not served): a shared image, from a bitmap or an address. */
+/*
+ * Stand-in for the Umeng social SDK (not served): a shared image, from a bitmap or an address. The
+ * intents that send a share here carry text only, so the image itself is not kept.
+ */
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -6,14 +9,9 @@ import android.graphics.Bitmap;
 
 public class UMImage extends UMediaObject {
 
-    private Bitmap bitmap;
-    private String url;
-
     public UMImage(Context context, Bitmap bitmap) {
-        this.bitmap = bitmap;
     }
 
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 }
