@@ -6,14 +6,14 @@ import butterknife.ButterKnife;
 
 import com.taltanix.daijia.consumer.kuaituizhangclient.R;
 
-public class PaoTuiOrderOver$$ViewInjector implements ButterKnife.Injector<com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.PaoTuiOrderOver>
+public class PaoTuiOrderOver$$ViewInjector
 {
 
 	/**
 	 * Runs from ButterKnife.inject(this) in onCreate, after setContentView, so every id must exist
 	 * in the inflated layout.
 	 */
-	public void inject(ButterKnife.Finder finder, final com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.PaoTuiOrderOver target, Object source)
+	public static void inject(ButterKnife.Finder finder, final com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.PaoTuiOrderOver target, Object source)
 	{
 		View view;
 		// findRequiredView fails when the id is absent, and the quoted field text goes into that
@@ -106,7 +106,7 @@ public class PaoTuiOrderOver$$ViewInjector implements ButterKnife.Injector<com.t
 	 * Clears the same fields that inject sets. Any field added to or removed from inject needs the
 	 * same change here.
 	 */
-	public void reset(com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.PaoTuiOrderOver target)
+	public static void reset(com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.PaoTuiOrderOver target)
 	{
 		target.rootView = null;
 		target.detail_title = null;

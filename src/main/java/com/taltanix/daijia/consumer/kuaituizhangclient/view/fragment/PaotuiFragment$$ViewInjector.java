@@ -14,7 +14,7 @@ import com.taltanix.daijia.consumer.kuaituizhangclient.R;
  * Binds PaotuiFragment's view fields by assigning them directly. Those fields must therefore stay
  * visible within this package.
  */
-public class PaotuiFragment$$ViewInjector implements ButterKnife.Injector<PaotuiFragment>
+public class PaotuiFragment$$ViewInjector
 {
 	public PaotuiFragment$$ViewInjector()
 	{
@@ -24,7 +24,7 @@ public class PaotuiFragment$$ViewInjector implements ButterKnife.Injector<Paotui
 	 * Every view is required: a missing id fails using the quoted field description. The cast
 	 * types must match the layout's view types.
 	 */
-	public void inject(ButterKnife.Finder finder, PaotuiFragment target, Object source)
+	public static void inject(ButterKnife.Finder finder, PaotuiFragment target, Object source)
 	{
 		View view = finder.findRequiredView(source, R.id.paotui_viewPager, "field 'AdsPager'");
 		target.AdsPager = ((ViewPager)view);
@@ -46,7 +46,7 @@ public class PaotuiFragment$$ViewInjector implements ButterKnife.Injector<Paotui
 	 * Clears every bound field so the fragment holds no views after its view is released. Any use
 	 * of these fields afterwards will see null.
 	 */
-	public void reset(PaotuiFragment target)
+	public static void reset(PaotuiFragment target)
 	{
 		target.AdsPager = null;
 		target.paotuiBtn = null;
