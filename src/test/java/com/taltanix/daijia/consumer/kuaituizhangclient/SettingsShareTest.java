@@ -24,6 +24,7 @@ import com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.AboutUsActi
 import com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.DaijiaAgreementActivity;
 import com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.FeedbackActivity;
 import com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.MainActivity;
+import com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.PaotuiOrderListActivity;
 import com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.RecommendFriendsActivity;
 import com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.RentCarSuccessed;
 import com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.SetUpActivity;
@@ -146,7 +147,7 @@ public class SettingsShareTest {
     }
 
     @Test
-    public void aCompletedShareIsCountedByTheServer() {
+    public void completedSharesAreCountedByTheServerAndLeaveItReachable() {
         RecommendFriendsActivity activity = share(6, null);
         assertEquals("分享成功.", ShadowToast.getTextOfLatestToast());
         Intent sms = shadowOf(activity).getNextStartedActivity();
@@ -155,6 +156,15 @@ public class SettingsShareTest {
         StubBackend.await(() -> backend.server.store.getAsJsonArray("members").get(0).getAsJsonObject().get("shares").getAsInt() == 1);
         ImageView image = (ImageView) activity.findViewById(R.id.share_image);
         StubBackend.await(() -> image.getDrawable() instanceof BitmapDrawable);
+
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(R.id.share_friends).performClick();
+            shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+        }
+        StubBackend.await(() -> backend.server.store.getAsJsonArray("members").get(0).getAsJsonObject().get("shares").getAsInt() == 3);
+        em.edit().putBoolean("login", true).putLong("memberID", 1).commit();
+        PaotuiOrderListActivity list = Robolectric.buildActivity(PaotuiOrderListActivity.class).setup().get();
+        StubBackend.await(() -> ((TextView) list.findViewById(R.id.txt_current_order)).getText().toString().equals("未完成(4)"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 
 public class HttpSender {
     private static final HttpSender instance = new HttpSender();
@@ -85,6 +86,9 @@ public class HttpSender {
                         Looper.prepare();
                         callback.onResponse(httpResponse);
                         Looper.loop();
+                    } else {
+                        /* 无回调也读完响应, 归还连接 */
+                        EntityUtils.consume(httpResponse.getEntity());
                     }
                 } catch (Exception ex) {
                     Log.e(HttpSender.class.getName() + "#httpPost", ex.toString());
