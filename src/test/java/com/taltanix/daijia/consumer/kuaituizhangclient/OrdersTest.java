@@ -225,6 +225,11 @@ public class OrdersTest {
         assertEquals("手机号码：", text(daimai, R.id.word_end_phone));
         assertEquals("任务起点：", text(daimai, R.id.word_start_address));
         assertEquals("任务终点：", text(daimai, R.id.word_end_address));
+        PaoTuiOrder withStart = order("daimai", 30, 30, 4, null);
+        withStart.startAddress = "西单图书大厦";
+        PaoTuiOrderOver daimaiFrom = over(withStart);
+        assertEquals(View.VISIBLE, daimaiFrom.findViewById(R.id.order_start_address_container).getVisibility());
+        assertEquals("西单图书大厦", text(daimaiFrom, R.id.txt_order_start_address));
 
         assertEquals("（一般）", text(over(order("other", 10, 10, 3, null)), R.id.man_yi_du));
     }

@@ -265,10 +265,10 @@ public class PaoTuiOrderOver extends BaseActivity {
         txt_order_end_time.setText(DateFormatUtils.format(order.deliverTime, "yyyy-MM-dd HH:mm"));
 
 
+        txt_order_start_address.setText(order.startAddress);
         // Only "qusong" orders show start phone and time. Every other type hides them along with
         // the divider and relabels the end fields.
         if (order.orderType.equals("qusong")) {
-            txt_order_start_address.setText(order.startAddress);
             txt_order_start_phone.setText(order.startPhone);
             txt_order_start_time.setText(DateFormatUtils.format(order.startTime, "yyyy-MM-dd HH:mm"));
         } else {
