@@ -93,8 +93,9 @@ public class XListView extends ListView {
         }
     }
 
+    /** Sees every event, also those that a row takes, so a pull may start anywhere on the list. */
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getRawY();
@@ -109,6 +110,6 @@ public class XListView extends ListView {
                 downY = -1;
                 break;
         }
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 }

@@ -163,9 +163,10 @@ public class OrdersTest {
         assertEquals(View.GONE, footer.getVisibility());
 
         long now = SystemClock.uptimeMillis();
-        listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 10, 150, 0));
-        listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 10, 200, 0));
+        float onRow = listView.getChildAt(1).getTop() + 10;
+        listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, onRow, 0));
+        listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 10, onRow + 140, 0));
+        listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 10, onRow + 190, 0));
         StubBackend.await(() -> listView.getAdapter().getCount() == 12 && footer.getVisibility() == View.VISIBLE);
 
         listView.getAdapter().getView(1, null, listView).performClick();
