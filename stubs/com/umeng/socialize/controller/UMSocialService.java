@@ -1,7 +1,7 @@
 /* Stand-in for the Umeng social SDK (not served).
  * openShare lists the configured platforms; picking one whose handler was added sends that
- * platform's content through the handler and reports 200 to the listener, and a platform with no
- * handler reports -101.
+ * platform's content through the handler and reports 200 to the registered listeners, and a
+ * platform with no handler reports -101.
  */
 package com.umeng.socialize.controller;
 
@@ -26,7 +26,7 @@ public class UMSocialService {
 
     private final SocializeEntity entity;
     private final SocializeConfig config = new SocializeConfig();
-    private SocializeListeners.SnsPostListener listener;
+    private final List<SocializeListeners.SnsPostListener> listeners = new ArrayList<SocializeListeners.SnsPostListener>();
     private final Map<SHARE_MEDIA, BaseShareContent> platformContents = new EnumMap<SHARE_MEDIA, BaseShareContent>(SHARE_MEDIA.class);
     private String shareContent;
 
@@ -53,9 +53,13 @@ public class UMSocialService {
         }
     }
 
-    /** The listener last registered, by the screen that shares now, hears how its shares end. */
+    /** Every registered listener hears how each share ends, until it is unregistered. */
     public void registerListener(SocializeListeners.SnsPostListener listener) {
-        this.listener = listener;
+        listeners.add(listener);
+    }
+
+    public void unregisterListener(SocializeListeners.SnsPostListener listener) {
+        listeners.remove(listener);
     }
 
     public void openShare(final Activity activity, boolean forceLogin) {
@@ -76,7 +80,7 @@ public class UMSocialService {
     }
 
     private void postShare(Activity activity, SHARE_MEDIA platform) {
-        if (listener != null) {
+        for (SocializeListeners.SnsPostListener listener : new ArrayList<SocializeListeners.SnsPostListener>(listeners)) {
             listener.onStart();
         }
         UMSsoHandler handler = SocializeConfig.getSsoHandler(platform);
@@ -89,7 +93,7 @@ public class UMSocialService {
             handler.share(activity, title, text, targetUrl);
             eCode = 200;
         }
-        if (listener != null) {
+        for (SocializeListeners.SnsPostListener listener : new ArrayList<SocializeListeners.SnsPostListener>(listeners)) {
             listener.onComplete(platform, eCode, entity);
         }
     }

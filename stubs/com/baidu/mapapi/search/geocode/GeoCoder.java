@@ -36,6 +36,11 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    /** Lets go of the listener; a lookup still under way then reports to no one. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean reverseGeoCode(final ReverseGeoCodeOption option) {
         new Thread(new Runnable() {
             @Override

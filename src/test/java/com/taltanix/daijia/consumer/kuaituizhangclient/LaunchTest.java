@@ -2,6 +2,7 @@ package com.taltanix.daijia.consumer.kuaituizhangclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -107,6 +109,29 @@ public class LaunchTest {
     }
 
     @Test
+    public void backWithinThreeSecondsOpensNoScreen() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void settingsAreAskedForAgainOnlyWhileTheSplashIsOpen() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        for (String answer : new String[]{"{\"code\":0,\"data\":{\"share\":{},\"about\":{},\"tels\":[]}}", null}) {
+            backend.answered.set(0);
+            backend.answerAll(200, answer);
+            runSplash();
+            StubBackend.await(() -> backend.answered.get() > 0);
+            Thread.sleep(2500);
+            assertEquals(1, backend.answered.get());
+        }
+    }
+
+    @Test
     public void noFixStoresNothingAndFetchesNothing() {
         runSplash();
         assertFalse(em.contains("lat"));
@@ -130,6 +155,6 @@ public class LaunchTest {
         address.district = "";
         splash.onGetReverseGeoCodeResult(new ReverseGeoCodeResult(address, null));
         assertEquals("北京市", em.getString("city", null));
-        assertEquals("未获取到位置信息长安街1号", em.getString("address", null));
+        assertEquals("长安街1号", em.getString("address", null));
     }
 }

@@ -33,6 +33,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.update.UmengUpdateAgent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,9 +55,20 @@ public class SettingsShareTest {
 
     private final SharedPreferences em = RuntimeEnvironment.getApplication().getSharedPreferences("em", Context.MODE_PRIVATE);
 
+    /** Share screens opened by a test; the share service outlives each test. */
+    private final List<ActivityController<RecommendFriendsActivity>> shareScreens = new ArrayList<>();
+
     @After
-    public void noNewerVersion() {
+    public void noNewerVersionAndNoShareScreen() {
         UmengUpdateAgent.setLatestVersion(null);
+        for (ActivityController<RecommendFriendsActivity> screen : shareScreens) {
+            screen.pause().stop().destroy();
+        }
+        shareScreens.clear();
+    }
+
+    private int shares() {
+        return backend.server.store.getAsJsonArray("members").get(0).getAsJsonObject().get("shares").getAsInt();
     }
 
     private void addTel(long companyId, String city, boolean isMain, String tel) {
@@ -135,7 +150,8 @@ public class SettingsShareTest {
         String base = "http://127.0.0.1:" + backend.server.getPort();
         em.edit().putString("phone", "13800000001").putString("shareTitle", "推荐给好友")
                 .putString("shareContent", "跑腿代办").putString("shareImage", base + "/files/share.png").commit();
-        RecommendFriendsActivity activity = Robolectric.buildActivity(RecommendFriendsActivity.class).setup().get();
+        shareScreens.add(Robolectric.buildActivity(RecommendFriendsActivity.class).setup());
+        RecommendFriendsActivity activity = shareScreens.get(shareScreens.size() - 1).get();
         assertEquals("推荐给好友", ((TextView) activity.findViewById(R.id.share_title)).getText().toString());
         if (withoutHandler != null) {
             SocializeConfig.removeSsoHandler(withoutHandler);
@@ -153,7 +169,7 @@ public class SettingsShareTest {
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("跑腿代办", sms.getStringExtra("sms_body"));
-        StubBackend.await(() -> backend.server.store.getAsJsonArray("members").get(0).getAsJsonObject().get("shares").getAsInt() == 1);
+        StubBackend.await(() -> shares() == 1);
         ImageView image = (ImageView) activity.findViewById(R.id.share_image);
         StubBackend.await(() -> image.getDrawable() instanceof BitmapDrawable);
 
@@ -161,10 +177,22 @@ public class SettingsShareTest {
             activity.findViewById(R.id.share_friends).performClick();
             shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
         }
-        StubBackend.await(() -> backend.server.store.getAsJsonArray("members").get(0).getAsJsonObject().get("shares").getAsInt() == 3);
+        StubBackend.await(() -> shares() == 3);
         em.edit().putBoolean("login", true).putLong("memberID", 1).commit();
         PaotuiOrderListActivity list = Robolectric.buildActivity(PaotuiOrderListActivity.class).setup().get();
         StubBackend.await(() -> ((TextView) list.findViewById(R.id.txt_current_order)).getText().toString().equals("未完成(4)"));
+    }
+
+    @Test
+    public void aClosedShareScreenHearsNoMoreShares() throws Exception {
+        share(6, null);
+        StubBackend.await(() -> shares() == 1);
+        noNewerVersionAndNoShareScreen();
+        share(6, null);
+        StubBackend.await(() -> shares() == 2);
+        Thread.sleep(500);
+        assertEquals(2, shares());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -172,7 +200,7 @@ public class SettingsShareTest {
         share(4, SHARE_MEDIA.SINA);
         assertEquals("分享失败 没有授权", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
-        assertEquals(0, backend.server.store.getAsJsonArray("members").get(0).getAsJsonObject().get("shares").getAsInt());
+        assertEquals(0, shares());
     }
 
     @Test

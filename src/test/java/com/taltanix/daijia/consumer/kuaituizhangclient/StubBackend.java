@@ -2,7 +2,14 @@ package com.taltanix.daijia.consumer.kuaituizhangclient;
 
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -16,10 +23,15 @@ import backend.StubServer;
 public class StubBackend extends ExternalResource {
 
     public StubServer server;
+    /** Requests that the server started by answerAll has had. */
+    public final AtomicInteger answered = new AtomicInteger();
+    private HttpServer fixed;
+    private volatile Object[] answer;
 
     @Override
     protected void before() throws Throwable {
         server = StubServer.start(0);
+        System.setProperty("service.scheme", "http");
         System.setProperty("service.host", "127.0.0.1");
         System.setProperty("service.port", String.valueOf(server.getPort()));
     }
@@ -27,6 +39,32 @@ public class StubBackend extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        if (fixed != null) {
+            fixed.stop(0);
+        }
+    }
+
+    /**
+     * Points HttpSender at a loopback server that answers every request with this status and body,
+     * or closes it unanswered when the body is null; a later call changes the answer.
+     */
+    public void answerAll(int status, String body) throws IOException {
+        answer = new Object[]{status, body};
+        if (fixed == null) {
+            fixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            fixed.createContext("/", exchange -> {
+                Object[] now = answer;
+                answered.incrementAndGet();
+                if (now[1] != null) {
+                    byte[] bytes = ((String) now[1]).getBytes(StandardCharsets.UTF_8);
+                    exchange.sendResponseHeaders((Integer) now[0], bytes.length);
+                    exchange.getResponseBody().write(bytes);
+                }
+                exchange.close();
+            });
+            fixed.start();
+        }
+        System.setProperty("service.port", String.valueOf(fixed.getAddress().getPort()));
     }
 
     /** Runs the main looper, and its clock, until the condition holds, for at most ten seconds. */

@@ -1,5 +1,6 @@
 package com.taltanix.daijia.consumer.kuaituizhangclient.connector;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Log;
 
@@ -85,6 +86,10 @@ public class HttpSender {
                     if (callback != null) {
                         Looper.prepare();
                         callback.onResponse(httpResponse);
+                        /* 回调未读完的响应也读完, 归还连接 */
+                        EntityUtils.consumeQuietly(httpResponse.getEntity());
+                        /* 回调结束即退出Looper, 线程随之结束 */
+                        Looper.myLooper().quit();
                         Looper.loop();
                     } else {
                         /* 无回调也读完响应, 归还连接 */
@@ -93,8 +98,12 @@ public class HttpSender {
                 } catch (Exception ex) {
                     Log.e(HttpSender.class.getName() + "#httpPost", ex.toString());
                     if (callback != null) {
-                        Looper.prepare();
+                        /* 回调抛出异常时本线程已有Looper */
+                        if (Looper.myLooper() == null) {
+                            Looper.prepare();
+                        }
                         callback.onExcepiont(ex);
+                        Looper.myLooper().quit();
                         Looper.loop();
                     }
                 }
@@ -116,11 +125,11 @@ public class HttpSender {
                     for (int i = 0; i < params.size(); i++) {
                         NameValuePair nameValuePair = params.get(i);
                         if (i == 0) {
-                            finalurl += "/?" + nameValuePair.getName() + "=" + nameValuePair.getValue() + "&";
+                            finalurl += "/?" + nameValuePair.getName() + "=" + Uri.encode(nameValuePair.getValue()) + "&";
                         } else if (i == params.size() - 1) {
-                            finalurl += nameValuePair.getName() + "=" + nameValuePair.getValue();
+                            finalurl += nameValuePair.getName() + "=" + Uri.encode(nameValuePair.getValue());
                         } else {
-                            finalurl += nameValuePair.getName() + "=" + nameValuePair.getValue() + "&";
+                            finalurl += nameValuePair.getName() + "=" + Uri.encode(nameValuePair.getValue()) + "&";
                         }
                     }
                     Log.e("datadata", "finalurl--" + finalurl);
@@ -135,13 +144,21 @@ public class HttpSender {
                     if (callback != null) {
                         Looper.prepare();
                         callback.onResponse(httpResponse);
+                        /* 回调未读完的响应也读完, 归还连接 */
+                        EntityUtils.consumeQuietly(httpResponse.getEntity());
+                        /* 回调结束即退出Looper, 线程随之结束 */
+                        Looper.myLooper().quit();
                         Looper.loop();
                     }
                 } catch (Exception ex) {
                     Log.e(HttpSender.class.getName() + "#httpGet", ex.toString());
                     if (callback != null) {
-                        Looper.prepare();
+                        /* 回调抛出异常时本线程已有Looper */
+                        if (Looper.myLooper() == null) {
+                            Looper.prepare();
+                        }
                         callback.onExcepiont(ex);
+                        Looper.myLooper().quit();
                         Looper.loop();
                     }
                 }
@@ -155,17 +172,17 @@ public class HttpSender {
     private static final String v3BaseUrl = "member/api/rest/v3";
     private static final String v1BaseUrl = "member/api/rest/v1";
     public static String getTargetV3URL(String apiUri) {
-        String scheme = "http";
+        String scheme = System.getProperty("service.scheme", "https");
         String host = System.getProperty("service.host", "service.example");
-        int port = Integer.getInteger("service.port", 80);
+        int port = Integer.getInteger("service.port", 443);
         String url = String.format(Locale.CHINESE, "%s://%s:%d/%s/%s", scheme, host, port, v3BaseUrl, apiUri);
         return url;
     }
 
     public static String getTargetV1URL(String apiUri) {
-        String scheme = "http";
+        String scheme = System.getProperty("service.scheme", "https");
         String host = System.getProperty("service.host", "service.example");
-        int port = Integer.getInteger("service.port", 80);
+        int port = Integer.getInteger("service.port", 443);
         String url = String.format(Locale.CHINESE, "%s://%s:%d/%s/%s", scheme, host, port, v1BaseUrl, apiUri);
         return url;
     }

@@ -2,7 +2,6 @@ package com.taltanix.daijia.consumer.kuaituizhangclient.view.activity;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -42,7 +41,7 @@ import org.droidparts.net.image.ImageFetchListener;
 import org.droidparts.net.image.ImageFetcher;
 
 /**
- * Share screen. It reads the share text, image path, title and link from the "em" preferences and
+ * Share screen. It reads the share text, image address, title and link from the "em" preferences and
  * registers one Umeng handler per platform on the shared "com.umeng.share" service.
  */
 public class RecommendFriendsActivity extends BaseActivity {
@@ -70,6 +69,9 @@ public class RecommendFriendsActivity extends BaseActivity {
 
 	private ImageFetcher imageFetcher;
 
+	/** 分享结果的监听, 销毁时注销 */
+	private SocializeListeners.SnsPostListener snsPostListener;
+
 	/** 接收友盟的服务 */
 	private final UMSocialService mController = UMServiceFactory
 			.getUMSocialService("com.umeng.share");
@@ -93,9 +95,8 @@ public class RecommendFriendsActivity extends BaseActivity {
 		shareTitle = preferences.getString("shareTitle", "");
 		shareURL = preferences.getString("shareURL", "");
 		mController.setShareContent(shareContent);
-		// decodeFile reads shareImage as a local file path. An empty or unreadable path gives a
-		// null Bitmap.
-		mController.setShareMedia(new UMImage(this, BitmapFactory.decodeFile(shareImage)));
+		// shareImage is the image's web address, as stored by the splash screen.
+		mController.setShareMedia(new UMImage(this, shareImage));
 		share_friends = (ImageButton) findViewById(R.id.share_friends);
 		// onCreate already runs on the UI thread, so this runnable executes at once, before the
 		// platform setup below.
@@ -165,7 +166,7 @@ public class RecommendFriendsActivity extends BaseActivity {
 		/**
 		 * 分享完成后进行的回调,分享之后获取返回码
 		 */
-		mController.registerListener(new SocializeListeners.SnsPostListener() {
+		mController.registerListener(snsPostListener = new SocializeListeners.SnsPostListener() {
 			@Override
 			public void onStart() {
 			}
@@ -347,18 +348,24 @@ public class RecommendFriendsActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		mController.unregisterListener(snsPostListener);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
-		// This page is reported to analytics as "SplashScreen". onPageStart here must stay paired
-		// with onPageEnd in onPause.
-		MobclickAgent.onPageStart("SplashScreen");
+		// This page is reported to analytics as "RecommendFriendsScreen". onPageStart here must
+		// stay paired with onPageEnd in onPause.
+		MobclickAgent.onPageStart("RecommendFriendsScreen");
 		MobclickAgent.onResume(this);
 	} 
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("RecommendFriendsScreen");
 		MobclickAgent.onPause(this);
 	} 
 }

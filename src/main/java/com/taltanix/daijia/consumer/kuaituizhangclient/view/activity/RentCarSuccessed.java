@@ -86,5 +86,12 @@ public class RentCarSuccessed extends Activity  {
 		super.onStop();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// 无论如何销毁都停止计时
+		timer.cancel();
+		super.onDestroy();
+	}
+	
 	
 }

@@ -42,8 +42,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The anonymous Handler holds this activity, and a pending delayed message keeps it alive until
- * the message fires.
+ * The anonymous Handler holds this activity; a pending delayed message keeps it alive until the
+ * message fires or the activity is destroyed.
  */
 @SuppressLint("HandlerLeak")
 public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultListener {
@@ -61,6 +61,8 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 	private double longitude;
 	private double latitude;
 	private AppTelsInfoENtityManager appTelsInfoENtityManager;
+	/** 启动页已销毁, 不再重新获取设置 */
+	private volatile boolean destroyed;
 	
 	/**
 	 * Handler:跳转到不同界面
@@ -165,6 +167,15 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 			c.close();
 		}
 		return isInstallShortcut;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 离开启动页后不再跳转, 也不再回调逆地理编码
+		mHandler.removeCallbacksAndMessages(null);
+		geoCoder.destroy();
+		destroyed = true;
+		super.onDestroy();
 	}
 
 	@Override
@@ -276,13 +287,15 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 									}
 								}
 							} else {
-								// 没拿到客服数据，稍后重新获取
+								// 没拿到客服数据，稍后重新获取, 直到启动页关闭
 								try {
 									Thread.sleep(1000);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
-								getAppSetting();
+								if (!isFinishing() && !destroyed) {
+									getAppSetting();
+								}
 							}
 
 							// 关于
@@ -322,15 +335,16 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 
 			@Override
 			public void onExcepiont(Exception exc) {
-				// A failed request is retried every second with no cap, for as long as the
-				// callback keeps failing.
+				// A failed request is retried every second while the splash screen is open.
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					Log.e("datadata", "splashActivity---"+e.toString());
 					e.printStackTrace();
 				}
-				getAppSetting();
+				if (!isFinishing() && !destroyed) {
+					getAppSetting();
+				}
 				
 			}
 
@@ -410,7 +424,7 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 		ReverseGeoCodeResult.AddressComponent addressComponent = reverseGeoCodeResult.getAddressDetail();
 		if (addressComponent != null) {
 			if (addressComponent != null) {
-				String addr = "未获取到位置信息";
+				String addr = "";
 				SharedPreferences.Editor ec = getPreferencesEditor();
 				String city = addressComponent.city;
 	            // A blank city leaves the previously stored city in place.
@@ -420,8 +434,7 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 				String district = addressComponent.district;
 				if (StringUtils.isNotBlank(district)) {
 					// Parts are joined with no separator, e.g. district, street and number become
-					// one string. If the district is blank, the text starts from the default
-					// message.
+					// one string. With none of them the default message is stored.
 					addr = String.format("%s", district);
 				}
 				String street = addressComponent.street;
@@ -431,6 +444,9 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 				String streetNumber = addressComponent.streetNumber;
 				if (StringUtils.isNotBlank(streetNumber)) {
 					addr = String.format("%s%s", addr, streetNumber);
+				}
+				if (StringUtils.isBlank(addr)) {
+					addr = "未获取到位置信息";
 				}
 
 				ec.putString("address", addr);
