@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,7 +149,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void theFinishedListRefreshesLoadsMoreAndOpensTheFinishedScreen() {
+    public void theFinishedListRefreshesLoadsMoreAndOpensTheFinishedScreen() throws Exception {
         addOrders(13, 4, true);
         PaotuiOrderListActivity list = Robolectric.buildActivity(PaotuiOrderListActivity.class).setup().get();
         list.findViewById(R.id.txt_finished).performClick();
@@ -159,6 +161,9 @@ public class OrdersTest {
         assertEquals(View.VISIBLE, footer.getVisibility());
 
         footer.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000);
+        assertEquals(12, listView.getAdapter().getCount());
         StubBackend.await(() -> listView.getAdapter().getCount() == 17);
         assertEquals(View.GONE, footer.getVisibility());
 
@@ -173,6 +178,38 @@ public class OrdersTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(PaoTuiOrderOver.class.getName(), intent.getComponent().getClassName());
         assertEquals("PT1006", ((PaoTuiOrder) intent.getSerializableExtra("paotuiOrder")).orderNo);
+    }
+
+    @Test
+    public void aFinishedPageThatFailsStopsLoadingAndTheNextOneLoads() throws Exception {
+        addOrders(13, 4, true);
+        PaotuiOrderListActivity list = Robolectric.buildActivity(PaotuiOrderListActivity.class).setup().get();
+        list.findViewById(R.id.txt_finished).performClick();
+        StubBackend.await(() -> find(list.findViewById(R.id.fragment), XListView.class) != null
+                && find(list.findViewById(R.id.fragment), XListView.class).getAdapter().getCount() == 12);
+        XListView listView = find(list.findViewById(R.id.fragment), XListView.class);
+        TextView footer = (TextView) listView.getAdapter().getView(11, null, listView);
+        for (String body : new String[]{"server error", null, "server error"}) {
+            backend.answerAll(500, body);
+            footer.performClick();
+            assertEquals("正在加载...", footer.getText().toString());
+            StubBackend.await(() -> footer.getText().toString().equals("查看更多"));
+        }
+        assertEquals(12, listView.getAdapter().getCount());
+
+        backend.answerAll(200, "{\"code\":0,\"data\":{\"total\":13,\"content\":[{\"orderNo\":\"PT2\",\"status\":4,\"review\":true}]}}");
+        footer.performClick();
+        StubBackend.await(() -> listView.getAdapter().getCount() == 13);
+    }
+
+    @Test
+    public void theOpenListComesBackWhenItsScreenIsRecreated() {
+        ActivityController<PaotuiOrderListActivity> controller = Robolectric.buildActivity(PaotuiOrderListActivity.class).setup();
+        controller.recreate();
+        StubBackend.await(() -> {
+            RecyclerView recycler = find(controller.get().findViewById(R.id.order_pull_load_view), RecyclerView.class);
+            return recycler != null && recycler.getAdapter().getItemCount() == 4;
+        });
     }
 
     private static PaoTuiOrder order(String type, double shouldPay, double realPay, double score, String imgs) {

@@ -3,6 +3,7 @@ package com.taltanix.daijia.consumer.kuaituizhangclient.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,6 +92,8 @@ public class PaoTuiOrder2Adapter extends RecyclerView.Adapter<PaoTuiOrder2Adapte
             holder.orderType.setBackgroundResource(R.drawable.paotui_zhixingzhong_bg);
         }else if (order.status == 4 && !order.review){      // 待评价
             holder.orderType.setBackgroundResource(R.drawable.paotui_weijiedan_bg);
+        }else {                                             // 已完成等, 同布局的底色
+            holder.orderType.setBackgroundColor(Color.GRAY);
         }
     }
 

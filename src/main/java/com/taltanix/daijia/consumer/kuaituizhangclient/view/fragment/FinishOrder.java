@@ -43,7 +43,7 @@ public class FinishOrder extends BaseFragment implements XListView.IXListViewLis
     /**
      * Created at field init, so it runs on the looper of the thread that constructs the fragment,
      * and network callbacks post here to touch views. Message 0 means a page is done, 1 means no
-     * more pages, and 2 means more pages.
+     * more pages, 2 means more pages, and 3 means the page failed to load.
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -56,9 +56,11 @@ public class FinishOrder extends BaseFragment implements XListView.IXListViewLis
                     listView.setRefreshTime(date);
 
                     Log.e("datadata","orders.size()---"+orders.size());
-                    // In this class msg.obj is always an empty list, because the page was already
-                    // appended to orders in the callback. This step only hands the list to the
-                    // adapter.
+                    // The page arrives in msg.obj and is added here, on the thread that the
+                    // adapter reads the list on. arg1 is the page's number; page 1 replaces the list.
+                    if (msg.arg1 == 1) {
+                        orders.clear();
+                    }
                     orders.addAll((ArrayList<PaoTuiOrder>) msg.obj);
                     adapter.setList(orders);
                     break;
@@ -69,6 +71,14 @@ public class FinishOrder extends BaseFragment implements XListView.IXListViewLis
                 case 2:
                     listView
                             .setPullLoadEnable(true);
+                    break;
+                case 3:
+                    listView.stopRefresh();
+                    listView.stopLoadMore();
+                    // The failed page is asked for again by the next load-more.
+                    if (start > 1) {
+                        start--;
+                    }
                     break;
             }
             return true;
@@ -115,8 +125,8 @@ public class FinishOrder extends BaseFragment implements XListView.IXListViewLis
             @Override
             public void onResponse(HttpResponse response) {
                 Log.e("datadata", "haveResponse--" + response.getStatusLine().getStatusCode());
-                // Any other status sends no message, so the refresh and load-more indicators stay
-                // running.
+                // Any other status, and a failed read, send message 3, so the refresh and
+                // load-more indicators stop.
                 if ( response.getStatusLine ().getStatusCode () == 200 ) {
                     try {
                         String content = IoUtils.readInputStream(response.getEntity().getContent());
@@ -125,10 +135,6 @@ public class FinishOrder extends BaseFragment implements XListView.IXListViewLis
                         List<PaoTuiOrder> tempOrders = new ArrayList<PaoTuiOrder>();
                         if ( result.code == 0 ) {
                             PaoTuiPage page = result.getData(PaoTuiPage.class);
-                            // A first-page response replaces the list instead of appending to it.
-                            if (start == 1) {
-                                orders.clear();
-                            }
                             // Assumes ten orders per page. With total 25, page 2 gives 25 > 20 and
                             // keeps load-more on, while page 3 gives 25 > 30, which is false, and
                             // turns it off.
@@ -139,24 +145,31 @@ public class FinishOrder extends BaseFragment implements XListView.IXListViewLis
                             }
 
                             Log.e("datadata", "page.total---" + page.total);
-                            orders.addAll(page.getContent(PaoTuiOrder.class));
+                            tempOrders.addAll(page.getContent(PaoTuiOrder.class));
                         }
                         Message msg = new Message();
                         msg.what = 0;
                         msg.obj = tempOrders;
+                        // A first-page response replaces the list instead of appending to it.
+                        msg.arg1 = start;
                         handler.sendMessage(msg);
                     }catch (IllegalStateException e1){
                         Log.e("datadata", "IllegalStateException--" + e1.toString());
                         e1.printStackTrace();
+                        handler.sendEmptyMessage(3);
                     }catch (IOException e1){
                         e1.printStackTrace();
                         Log.e("datadata", "IOException--" + e1.toString());
+                        handler.sendEmptyMessage(3);
                     }
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
             }
             @Override
             public void onExcepiont(Exception ex) {
                 Log.e("datadata","Exception--"+ex.toString());
+                handler.sendEmptyMessage(3);
             }
         };
     }
@@ -178,7 +191,7 @@ public class FinishOrder extends BaseFragment implements XListView.IXListViewLis
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request and not rolled back if the request fails.
+        // Incremented before the request and rolled back if the request fails.
         start++;
         mHandler.postDelayed(new Runnable() {
             public void run() {

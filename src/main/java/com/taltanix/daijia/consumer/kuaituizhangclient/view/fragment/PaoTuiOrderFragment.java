@@ -84,6 +84,10 @@ public class PaoTuiOrderFragment extends BaseFragment {
                 case 3:
                     ToastUtil.showMessage(getActivity(), getActivity().getResources().getString(R.string.conn_error));
                     listView.setPullLoadMoreCompleted();
+                    // The failed page is asked for again by the next load-more.
+                    if (start > 1) {
+                        start--;
+                    }
                     break;
                 case 4:
                     // type must be non-null here. Counts are shown only for "present", and every
@@ -110,8 +114,15 @@ public class PaoTuiOrderFragment extends BaseFragment {
         return fragment;
     }
 
+    /** Used by the system to recreate the fragment; its type comes back from the arguments. */
+    public PaoTuiOrderFragment() {
+    }
+
     public PaoTuiOrderFragment(String type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -124,6 +135,7 @@ public class PaoTuiOrderFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getString("type");
         View view = inflater.inflate(R.layout.paotui_order_fragment, null);
         listView = (PullLoadMoreRecyclerView) view.findViewById(R.id.order_pull_load_view);
         numberContainer = (LinearLayout) view.findViewById(R.id.order_status_num_container);
@@ -186,7 +198,7 @@ public class PaoTuiOrderFragment extends BaseFragment {
 
         @Override
         public void onLoadMore() {
-            // start is advanced before loading and not restored on failure.
+            // start is advanced before loading and restored on failure.
             start++;
             mHandler.postDelayed(new Runnable() {
                 public void run() {
@@ -201,8 +213,7 @@ public class PaoTuiOrderFragment extends BaseFragment {
             @Override
             public void onResponse(HttpResponse response) {
                 Log.e("datadata", "haveResponse--" + response.getStatusLine().getStatusCode());
-                // Non-200 responses send no message, so setPullLoadMoreCompleted is not called for
-                // them.
+                // Non-200 responses and failed reads send message 3, like a failed request.
                 if (response.getStatusLine().getStatusCode() == 200) {
                     try {
                         String content = IoUtils.readInputStream(response.getEntity().getContent());
@@ -232,11 +243,15 @@ public class PaoTuiOrderFragment extends BaseFragment {
                     } catch (IllegalStateException e) {
                         Log.e("datadata", "IllegalStateException--" + e.toString());
                         e.printStackTrace();
+                        handler.sendEmptyMessage(3);
                     } catch (IOException e) {
                         e.printStackTrace();
                         Log.e("datadata", "IOException--" + e.toString());
+                        handler.sendEmptyMessage(3);
                     }
 
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
             }
 

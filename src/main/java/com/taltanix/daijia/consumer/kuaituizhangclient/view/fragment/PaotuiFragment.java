@@ -168,8 +168,12 @@ public class PaotuiFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         // Stops page changes from scheduling further ticks. A tick already posted can still fire
-        // once.
+        // once. The geocoder and the location client let go of this fragment.
         isRunning = false;
+        geoCoder.destroy();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         super.onDestroy();
     }
 
@@ -424,7 +428,7 @@ public class PaotuiFragment extends BaseFragment implements View.OnClickListener
         // Without an address detail nothing is written, and the previously stored city and address
         // remain.
         if(addressComponent!=null){
-            String addr = "未获取到位置信息";
+            String addr = "";
             SharedPreferences.Editor editor = getPreferencesEditor();
             String city = addressComponent.city;
             // A blank city leaves the earlier stored city in place.
@@ -444,6 +448,9 @@ public class PaotuiFragment extends BaseFragment implements View.OnClickListener
             }
             if(pois!=null&&pois.size()!=0&&StringUtils.isNotBlank(pois.get(0).name)){
                 addr = String.format("%s%s",addr," "+ pois.get(0).name);
+            }
+            if(StringUtils.isBlank(addr)){
+                addr = "未获取到位置信息";
             }
             editor.putString("address",addr);
             ApiAdapterFactory.getApiAdapter().applyPreferenceChanges(editor);
