@@ -148,14 +148,19 @@ public class OrdersTest {
         assertEquals(list.getString(R.string.conn_error), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void theFinishedListRefreshesLoadsMoreAndOpensTheFinishedScreen() throws Exception {
+    /** Opens the finished tab over thirteen finished orders and waits for its first page of ten. */
+    private XListView finishedList(PaotuiOrderListActivity list) {
         addOrders(13, 4, true);
-        PaotuiOrderListActivity list = Robolectric.buildActivity(PaotuiOrderListActivity.class).setup().get();
         list.findViewById(R.id.txt_finished).performClick();
         StubBackend.await(() -> find(list.findViewById(R.id.fragment), XListView.class) != null
                 && find(list.findViewById(R.id.fragment), XListView.class).getAdapter().getCount() == 12);
-        XListView listView = find(list.findViewById(R.id.fragment), XListView.class);
+        return find(list.findViewById(R.id.fragment), XListView.class);
+    }
+
+    @Test
+    public void theFinishedListRefreshesLoadsMoreAndOpensTheFinishedScreen() throws Exception {
+        PaotuiOrderListActivity list = Robolectric.buildActivity(PaotuiOrderListActivity.class).setup().get();
+        XListView listView = finishedList(list);
         TextView footer = (TextView) listView.getAdapter().getView(11, null, listView);
         assertTrue(((TextView) listView.getAdapter().getView(0, null, listView)).getText().toString().matches(".*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals(View.VISIBLE, footer.getVisibility());
@@ -182,12 +187,7 @@ public class OrdersTest {
 
     @Test
     public void aFinishedPageThatFailsStopsLoadingAndTheNextOneLoads() throws Exception {
-        addOrders(13, 4, true);
-        PaotuiOrderListActivity list = Robolectric.buildActivity(PaotuiOrderListActivity.class).setup().get();
-        list.findViewById(R.id.txt_finished).performClick();
-        StubBackend.await(() -> find(list.findViewById(R.id.fragment), XListView.class) != null
-                && find(list.findViewById(R.id.fragment), XListView.class).getAdapter().getCount() == 12);
-        XListView listView = find(list.findViewById(R.id.fragment), XListView.class);
+        XListView listView = finishedList(Robolectric.buildActivity(PaotuiOrderListActivity.class).setup().get());
         TextView footer = (TextView) listView.getAdapter().getView(11, null, listView);
         for (String body : new String[]{"server error", null, "server error"}) {
             backend.answerAll(500, body);
