@@ -42,7 +42,7 @@ public class HttpSenderTest {
             }
 
             @Override
-            public void onExcepiont(Exception ex) {
+            public void onException(Exception ex) {
                 done.complete(new Object[]{Thread.currentThread(), ex});
             }
         };

@@ -60,7 +60,7 @@ public class HttpSender {
     public interface HttpCallback {
         void onResponse(HttpResponse response);
 
-        void onExcepiont(Exception ex);
+        void onException(Exception ex);
     }
 
     public void httpPost(final String url, final List<NameValuePair> params, final HttpCallback callback) {
@@ -102,7 +102,7 @@ public class HttpSender {
                         if (Looper.myLooper() == null) {
                             Looper.prepare();
                         }
-                        callback.onExcepiont(ex);
+                        callback.onException(ex);
                         Looper.myLooper().quit();
                         Looper.loop();
                     }
@@ -157,7 +157,7 @@ public class HttpSender {
                         if (Looper.myLooper() == null) {
                             Looper.prepare();
                         }
-                        callback.onExcepiont(ex);
+                        callback.onException(ex);
                         Looper.myLooper().quit();
                         Looper.loop();
                     }

@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onExcepiont(Exception ex) {
+            public void onException(Exception ex) {
                 showResult(getString(R.string.conn_error));
             }
         });

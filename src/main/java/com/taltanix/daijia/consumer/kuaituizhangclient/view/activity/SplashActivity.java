@@ -334,7 +334,7 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 			}
 
 			@Override
-			public void onExcepiont(Exception exc) {
+			public void onException(Exception exc) {
 				// A failed request is retried every second while the splash screen is open.
 				try {
 					Thread.sleep(1000);

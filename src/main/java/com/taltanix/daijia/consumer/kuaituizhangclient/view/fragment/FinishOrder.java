@@ -167,7 +167,7 @@ public class FinishOrder extends BaseFragment implements XListView.IXListViewLis
                 }
             }
             @Override
-            public void onExcepiont(Exception ex) {
+            public void onException(Exception ex) {
                 Log.e("datadata","Exception--"+ex.toString());
                 handler.sendEmptyMessage(3);
             }

@@ -256,7 +256,7 @@ public class PaoTuiOrderFragment extends BaseFragment {
             }
 
             @Override
-            public void onExcepiont(Exception ex) {
+            public void onException(Exception ex) {
                 Log.e("datadata", "Exception--" + ex.toString());
                 handler.sendEmptyMessage(3);
             }
@@ -301,7 +301,7 @@ public class PaoTuiOrderFragment extends BaseFragment {
             }
 
             @Override
-            public void onExcepiont(Exception ex) {
+            public void onException(Exception ex) {
             }
         };
 
