@@ -16,7 +16,7 @@ import android.os.Looper;
 
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.taltanix.daijia.consumer.kuaituizhangclient.data.AppTelsInfo;
-import com.taltanix.daijia.consumer.kuaituizhangclient.db.AppTelsInfoENtityManager;
+import com.taltanix.daijia.consumer.kuaituizhangclient.db.AppTelsInfoEntityManager;
 import com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.MainActivity;
 import com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.ServiceAgreementActivity;
 import com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.SplashActivity;
@@ -90,7 +90,7 @@ public class LaunchTest {
         fix.setLongitude(116.4);
         fix.setAccuracy(25);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        final AppTelsInfoENtityManager tels = new AppTelsInfoENtityManager(app);
+        final AppTelsInfoEntityManager tels = new AppTelsInfoEntityManager(app);
 
         runSplash();
         StubBackend.await(() -> em.contains("shareTitle") && tels.findAll().size() == 4);
@@ -136,7 +136,7 @@ public class LaunchTest {
         runSplash();
         assertFalse(em.contains("lat"));
         assertFalse(em.contains("shareTitle"));
-        assertTrue(new AppTelsInfoENtityManager(app).findAll().isEmpty());
+        assertTrue(new AppTelsInfoEntityManager(app).findAll().isEmpty());
     }
 
     @Test

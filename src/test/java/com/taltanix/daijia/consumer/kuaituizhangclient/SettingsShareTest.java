@@ -17,9 +17,9 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.taltanix.daijia.consumer.kuaituizhangclient.connector.JavaScriptBriage;
+import com.taltanix.daijia.consumer.kuaituizhangclient.connector.JavaScriptBridge;
 import com.taltanix.daijia.consumer.kuaituizhangclient.data.AppTelsInfo;
-import com.taltanix.daijia.consumer.kuaituizhangclient.db.AppTelsInfoENtityManager;
+import com.taltanix.daijia.consumer.kuaituizhangclient.db.AppTelsInfoEntityManager;
 import com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.AboutUsActivity;
 import com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.DaijiaAgreementActivity;
 import com.taltanix.daijia.consumer.kuaituizhangclient.view.activity.FeedbackActivity;
@@ -77,7 +77,7 @@ public class SettingsShareTest {
         info.city = city;
         info.isMain = isMain;
         info.tel = tel;
-        new AppTelsInfoENtityManager(RuntimeEnvironment.getApplication()).create(info);
+        new AppTelsInfoEntityManager(RuntimeEnvironment.getApplication()).create(info);
     }
 
     private String hotline(boolean login, long companyId, String city) {
@@ -210,7 +210,7 @@ public class SettingsShareTest {
         WebView web = (WebView) about.findViewById(R.id.webView);
         assertEquals("http://127.0.0.1/files/about.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("400-000-0000", ((TextView) about.findViewById(R.id.customer_phone)).getText().toString());
-        ((JavaScriptBriage) shadowOf(web).getJavascriptInterface("android")).back();
+        ((JavaScriptBridge) shadowOf(web).getJavascriptInterface("android")).back();
         assertTrue(about.isFinishing());
     }
 

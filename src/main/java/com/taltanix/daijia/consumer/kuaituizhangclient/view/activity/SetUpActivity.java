@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.taltanix.daijia.consumer.kuaituizhangclient.R;
 import com.taltanix.daijia.consumer.kuaituizhangclient.adapter.AppManager;
 import com.taltanix.daijia.consumer.kuaituizhangclient.data.AppTelsInfo;
-import com.taltanix.daijia.consumer.kuaituizhangclient.db.AppTelsInfoENtityManager;
+import com.taltanix.daijia.consumer.kuaituizhangclient.db.AppTelsInfoEntityManager;
 import com.taltanix.daijia.consumer.kuaituizhangclient.utils.ApiAdapterFactory;
 import com.taltanix.daijia.consumer.kuaituizhangclient.utils.StringUtils;
 import com.taltanix.daijia.consumer.kuaituizhangclient.utils.Utils;
@@ -43,7 +43,7 @@ public class SetUpActivity extends BaseActivity implements
     /**
      * Reads the stored service phone list. onStart picks one number from it for the hotline row.
      */
-    private AppTelsInfoENtityManager appTelsInfoENtityManager;
+    private AppTelsInfoEntityManager appTelsInfoEntityManager;
     private AppTelsInfo appTelsInfo;
     private List<AppTelsInfo> appTelsInfos = new ArrayList<AppTelsInfo>();
 
@@ -51,7 +51,7 @@ public class SetUpActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.set_up_fragment);
-        appTelsInfoENtityManager = new AppTelsInfoENtityManager(this);
+        appTelsInfoEntityManager = new AppTelsInfoEntityManager(this);
         findViewById(R.id.share_friends).setOnClickListener(this);
         findViewById(R.id.feedback).setOnClickListener(this);
         findViewById(R.id.about_us).setOnClickListener(this);
@@ -84,7 +84,7 @@ public class SetUpActivity extends BaseActivity implements
                 Long companyID = shared.getLong("companyID", 0);
                 String customerCity = shared.getString("city", "");
                 boolean isLogin = shared.getBoolean("login", false);
-                appTelsInfos = appTelsInfoENtityManager.findAll();
+                appTelsInfos = appTelsInfoEntityManager.findAll();
                 Log.d("datadata", "companyId---" + companyID + "city----" + customerCity);
                 if (isLogin) {
                     String tel = "";

@@ -25,7 +25,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.taltanix.daijia.consumer.kuaituizhangclient.R;
 import com.taltanix.daijia.consumer.kuaituizhangclient.connector.HttpSender;
 import com.taltanix.daijia.consumer.kuaituizhangclient.data.AppTelsInfo;
-import com.taltanix.daijia.consumer.kuaituizhangclient.db.AppTelsInfoENtityManager;
+import com.taltanix.daijia.consumer.kuaituizhangclient.db.AppTelsInfoEntityManager;
 import com.taltanix.daijia.consumer.kuaituizhangclient.utils.ApiAdapterFactory;
 import com.taltanix.daijia.consumer.kuaituizhangclient.utils.IoUtils;
 import com.taltanix.daijia.consumer.kuaituizhangclient.utils.StringUtils;
@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 	private GeoCoder geoCoder;
 	private double longitude;
 	private double latitude;
-	private AppTelsInfoENtityManager appTelsInfoENtityManager;
+	private AppTelsInfoEntityManager appTelsInfoEntityManager;
 	/** 启动页已销毁, 不再重新获取设置 */
 	private volatile boolean destroyed;
 	
@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 		setContentView(R.layout.activity_splash);
 
 		firstLocation();
-		appTelsInfoENtityManager = new AppTelsInfoENtityManager(this);
+		appTelsInfoEntityManager = new AppTelsInfoEntityManager(this);
 		init();
 
 		// 个推 初始化接口
@@ -275,7 +275,7 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 							// Every stored tel entry is wiped before the new list is written, so
 							// an empty or failed parse below leaves the table empty until a later
 							// response fills it.
-							appTelsInfoENtityManager.delete().execute();
+							appTelsInfoEntityManager.delete().execute();
 
 							if (telsMessage != null && telsMessage.length() > 0) {
 								for (int i = 0; i < telsMessage.length(); i++) {
@@ -283,7 +283,7 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 									JSONObject jsonObject = telsMessage.optJSONObject(i);
 									AppTelsInfo appTelsInfo = AppTelsInfo.fromJson(jsonObject, getApplicationContext());
 									if (appTelsInfo != null) {
-										appTelsInfoENtityManager.create(appTelsInfo);
+										appTelsInfoEntityManager.create(appTelsInfo);
 									}
 								}
 							} else {

@@ -11,9 +11,9 @@ import org.droidparts.persist.sql.EntityManager;
 /**
  * The stored service phone numbers.
  */
-public class AppTelsInfoENtityManager extends EntityManager<AppTelsInfo> {
+public class AppTelsInfoEntityManager extends EntityManager<AppTelsInfo> {
 
-    public AppTelsInfoENtityManager(Context ctx) {
+    public AppTelsInfoEntityManager(Context ctx) {
         super(AppTelsInfo.class, ctx);
     }
 

@@ -3,9 +3,9 @@ package com.taltanix.daijia.consumer.kuaituizhangclient.connector;
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
-public class JavaScriptBriage {
+public class JavaScriptBridge {
     private Activity activity;
-    public JavaScriptBriage(Activity activity){
+    public JavaScriptBridge(Activity activity){
         this.activity = activity;
     }
     @JavascriptInterface
