@@ -140,7 +140,7 @@ public class PaoTuiOrderOver extends BaseActivity {
     @InjectView(R.id.txt_no_img)
     TextView txt_no_img;
 
-    AlertDialog cancleDialog;
+    AlertDialog cancelDialog;
     Context context;
     ProgressDialog progressDialog;
 
@@ -168,7 +168,7 @@ public class PaoTuiOrderOver extends BaseActivity {
 
     private ImageView[] DotViews = null;
 
-    ImageFetcher imageFecter;
+    ImageFetcher imageFetcher;
 
     CountDownDialog countDownDialog;
 
@@ -348,7 +348,7 @@ public class PaoTuiOrderOver extends BaseActivity {
         bigImg = new ArrayList<String>();
         smallImg = new ArrayList<String>();
         smallImageViews = new ArrayList<ImageView>();
-        imageFecter = new ImageFetcher(context);
+        imageFetcher = new ImageFetcher(context);
         if (StringUtils.isNotBlank(order.imgs)) {
             if (order.imgs.contains(",")) {
                 imgUrls = order.imgs.split(",");
@@ -391,7 +391,7 @@ public class PaoTuiOrderOver extends BaseActivity {
                     advPager.setCurrentItem(position);
                 }
             });
-            imageFecter.attachImage(smallImageViews.get(i), smallImg.get(i), 0, null, new ImageFetchListener() {
+            imageFetcher.attachImage(smallImageViews.get(i), smallImg.get(i), 0, null, new ImageFetchListener() {
                 @Override
                 public void onFetchProgressChanged(ImageView v, String url, int progress, int numUnits) {
                 }

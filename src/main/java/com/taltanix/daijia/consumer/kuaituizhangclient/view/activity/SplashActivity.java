@@ -101,10 +101,10 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 
 		// "isFirst" is only cleared after a shortcut broadcast, so if a shortcut already exists
 		// this check runs again on every launch.
-		boolean isFrist = getMyPreferences().getBoolean("isFirst", true);
-		if (isFrist) {
+		boolean isFirst = getMyPreferences().getBoolean("isFirst", true);
+		if (isFirst) {
 			// 第一次进入
-			createShut();
+			createShortcut();
 		}
 		
 		if (geoCoder == null) {
@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 	/**
 	 * 创建快捷方式
 	 */
-	public void createShut() {
+	public void createShortcut() {
 		if (!hasShortcut()) {
 			Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 			shortcut.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -135,9 +135,9 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 			
 			// The shortcut launches this activity with ACTION_MAIN, so it goes through the splash
 			// flow.
-			Intent ShortCutIntent = new Intent(Intent.ACTION_MAIN).setComponent(comp);
+			Intent shortcutIntent = new Intent(Intent.ACTION_MAIN).setComponent(comp);
 			// 设置快捷方式的Intent
-			shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, ShortCutIntent);
+			shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
 
 			// 设置快捷方式的图标
 			Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource.fromContext(this, R.drawable.lg_launcher);
@@ -263,7 +263,7 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 						if (jo.optInt("code") == 0) {
 							// 第一次获取客服数据
 							JSONObject shareMessage = jo.optJSONObject("data").getJSONObject("share");
-							JSONObject ahoutMessage = jo.optJSONObject("data").getJSONObject("about");
+							JSONObject aboutMessage = jo.optJSONObject("data").getJSONObject("about");
 							JSONArray telsMessage = jo.optJSONObject("data").getJSONArray("tels");
 							Log.e("datadata", "4");
 							// optBoolean yields false when "errandFixPrice" is absent.
@@ -299,9 +299,9 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 							}
 
 							// 关于
-							String aboutImage = ahoutMessage.optString("image");
-							String aboutWeb = ahoutMessage.optString("web");
-							String aboutTel = ahoutMessage.optString("tel");
+							String aboutImage = aboutMessage.optString("image");
+							String aboutWeb = aboutMessage.optString("web");
+							String aboutTel = aboutMessage.optString("tel");
 							// 分享
 							String shareContent = shareMessage.optString("content");
 							String shareImage = shareMessage.optString("image");

@@ -145,10 +145,10 @@ public class PaoTuiOrderFragment extends BaseFragment {
         orders = new ArrayList<>();
         adapter = new PaoTuiOrder2Adapter(getActivity(),getActivity(),orders);
         mHandler = new Handler();
-        pullLisenter = new PullLoadMoreListener();
+        pullListener = new PullLoadMoreListener();
         initListView();
         initCallBack();
-        listView.setOnPullLoadMoreListener(pullLisenter);
+        listView.setOnPullLoadMoreListener(pullListener);
 
         listView.setLinearLayout();
 
@@ -159,7 +159,7 @@ public class PaoTuiOrderFragment extends BaseFragment {
     public void onResume() {
         // Shows the spinner first, then reloads page 1 and the counts on every resume.
         listView.setRefreshing(true);
-        pullLisenter.onRefresh();
+        pullListener.onRefresh();
         super.onResume();
     }
 
@@ -168,7 +168,7 @@ public class PaoTuiOrderFragment extends BaseFragment {
         listView.setAdapter(adapter);
     }
 
-    PullLoadMoreListener pullLisenter;
+    PullLoadMoreListener pullListener;
 
     class PullLoadMoreListener implements PullLoadMoreRecyclerView.PullLoadMoreListener {
 

@@ -134,7 +134,7 @@ public class PaotuiFragment extends BaseFragment implements View.OnClickListener
         fade_out=AnimationUtils.loadAnimation(getActivity(),R.anim.fade_out);
         initAds();
 
-        setLinsenter();
+        setListeners();
 
         return view;
     }
@@ -142,7 +142,7 @@ public class PaotuiFragment extends BaseFragment implements View.OnClickListener
     /**
      * 设置点击监听
      */
-    private void setLinsenter(){
+    private void setListeners(){
         paotuiBtn.setOnClickListener(this);
         dingdanBtn.setOnClickListener(this);
         rechargeBtn.setOnClickListener(this);
