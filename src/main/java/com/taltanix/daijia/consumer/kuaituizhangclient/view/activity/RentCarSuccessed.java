@@ -82,11 +82,6 @@ public class RentCarSuccessed extends Activity  {
 	
 	
 	@Override
-	protected void onStop() {
-		super.onStop();
-	}
-	
-	@Override
 	protected void onDestroy() {
 		// 无论如何销毁都停止计时
 		timer.cancel();

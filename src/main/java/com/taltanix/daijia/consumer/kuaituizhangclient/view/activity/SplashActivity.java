@@ -114,11 +114,6 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 		
 	}
 
-	@Override
-	protected void onStart() {
-		super.onStart();
-	}
-
 	/**
 	 * 创建快捷方式
 	 */
@@ -270,8 +265,6 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 							boolean errandFixPrice = jo.optJSONObject("data").optBoolean("errandFixPrice");
 							
 							
-							String Types = "";
-
 							// Every stored tel entry is wiped before the new list is written, so
 							// an empty or failed parse below leaves the table empty until a later
 							// response fills it.
@@ -319,7 +312,7 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 							editor.putString("shareTitle", shareTitle);
 							editor.putString("shareURL", shareURL);
 							// "carTypes" is always overwritten with an empty string.
-							editor.putString("carTypes", Types);
+							editor.putString("carTypes", "");
 							ApiAdapterFactory.getApiAdapter().applyPreferenceChanges(editor);
 						}
 					} catch (Exception e) {
@@ -362,7 +355,6 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 			locationClientOption.setNeedDeviceDirect(true);
 			locationClientOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
 
-			locationClient = new LocationClient(this);
 			locationClient.setLocOption(locationClientOption);
 			locationClient.registerLocationListener(new BDLocationListener() {
 				@Override
@@ -373,8 +365,6 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 							|| location.getLocType() == BDLocation.TypeCacheLocation)) {
 						double lat = location.getLatitude();
 						double lng = location.getLongitude();
-						double accuracy = location.getRadius();
-						double direction = location.getDirection();
 						// geoCoder is created in onCreate after firstLocation starts the client.
 						// If a fix arrives first, reverse geocoding is skipped for it.
 						if (geoCoder != null) {
@@ -423,35 +413,33 @@ public class SplashActivity extends BaseActivity implements OnGetGeoCoderResultL
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
 		ReverseGeoCodeResult.AddressComponent addressComponent = reverseGeoCodeResult.getAddressDetail();
 		if (addressComponent != null) {
-			if (addressComponent != null) {
-				String addr = "";
-				SharedPreferences.Editor ec = getPreferencesEditor();
-				String city = addressComponent.city;
-	            // A blank city leaves the previously stored city in place.
-	            if (StringUtils.isNotBlank(city)) {
-	                ec.putString("city", city);
-	            }
-				String district = addressComponent.district;
-				if (StringUtils.isNotBlank(district)) {
-					// Parts are joined with no separator, e.g. district, street and number become
-					// one string. With none of them the default message is stored.
-					addr = String.format("%s", district);
-				}
-				String street = addressComponent.street;
-				if (StringUtils.isNotBlank(street)) {
-					addr = String.format("%s%s", addr, street);
-				}
-				String streetNumber = addressComponent.streetNumber;
-				if (StringUtils.isNotBlank(streetNumber)) {
-					addr = String.format("%s%s", addr, streetNumber);
-				}
-				if (StringUtils.isBlank(addr)) {
-					addr = "未获取到位置信息";
-				}
-
-				ec.putString("address", addr);
-				ApiAdapterFactory.getApiAdapter().applyPreferenceChanges(ec);
+			String addr = "";
+			SharedPreferences.Editor ec = getPreferencesEditor();
+			String city = addressComponent.city;
+			// A blank city leaves the previously stored city in place.
+			if (StringUtils.isNotBlank(city)) {
+				ec.putString("city", city);
 			}
+			String district = addressComponent.district;
+			if (StringUtils.isNotBlank(district)) {
+				// Parts are joined with no separator, e.g. district, street and number become
+				// one string. With none of them the default message is stored.
+				addr = String.format("%s", district);
+			}
+			String street = addressComponent.street;
+			if (StringUtils.isNotBlank(street)) {
+				addr = String.format("%s%s", addr, street);
+			}
+			String streetNumber = addressComponent.streetNumber;
+			if (StringUtils.isNotBlank(streetNumber)) {
+				addr = String.format("%s%s", addr, streetNumber);
+			}
+			if (StringUtils.isBlank(addr)) {
+				addr = "未获取到位置信息";
+			}
+
+			ec.putString("address", addr);
+			ApiAdapterFactory.getApiAdapter().applyPreferenceChanges(ec);
 		}
 	}
 }

@@ -1,6 +1,5 @@
 package com.taltanix.daijia.consumer.kuaituizhangclient.view.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -88,10 +87,6 @@ public class FinishOrder extends BaseFragment implements XListView.IXListViewLis
     public static FinishOrder newInstance() {
         FinishOrder fragment = new FinishOrder();
         return fragment;
-    }
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -259,7 +259,7 @@ public class PaotuiFragment extends BaseFragment implements View.OnClickListener
             if(imageList.get(position % imageList.size()).getParent()!=null){
                 ((ViewPager) imageList.get(position % imageList.size()).getParent()).removeView(imageList.get(position % imageList.size()));
             }
-            ((ViewPager) container).addView(imageList.get(position % imageList.size()), 0);
+            container.addView(imageList.get(position % imageList.size()), 0);
             return imageList.get(position % imageList.size());
         }
 
@@ -379,7 +379,6 @@ public class PaotuiFragment extends BaseFragment implements View.OnClickListener
             locationClientOption.setIsNeedAddress(false);
             locationClientOption.setNeedDeviceDirect(true);
             locationClientOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-            locationClient = new LocationClient(getActivity());
             locationClient.setLocOption(locationClientOption);
             locationClient.registerLocationListener(new BDLocationListener() {
                 @Override
@@ -392,8 +391,6 @@ public class PaotuiFragment extends BaseFragment implements View.OnClickListener
                             bdLocation.getLocType() == BDLocation.TypeOffLineLocation)){
                         double lat = bdLocation.getLatitude();
                         double lng = bdLocation.getLongitude();
-                        double radius = bdLocation.getRadius();
-                        double direction = bdLocation.getDirection();
                         if(geoCoder!=null){
                             ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
                             reverseGeoCodeOption.location(new LatLng(lat,lng));
@@ -404,8 +401,8 @@ public class PaotuiFragment extends BaseFragment implements View.OnClickListener
                         SharedPreferences.Editor editor = getPreferencesEditor();
                         editor.putFloat("lat", (float) bdLocation.getLatitude());
                         editor.putFloat("lng", (float) bdLocation.getLongitude());
-                        editor.putFloat("accuracy", (float) bdLocation.getRadius());
-                        editor.putFloat("direction", (float) bdLocation.getDirection());
+                        editor.putFloat("accuracy", bdLocation.getRadius());
+                        editor.putFloat("direction", bdLocation.getDirection());
                         ApiAdapterFactory.getApiAdapter().applyPreferenceChanges(editor);
                         locationClient.stop();
                     }else{
